@@ -145,7 +145,7 @@ public class IntegralMallActivity extends BaseActivity {
 				Intent intent = new Intent(mContext,InnerWebView.class);
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isScore", true);
-				bundle.putString("url", "http://www.integral-rules.example/");
+				bundle.putString("URL", "http://www.integral-rules.example/");
 				bundle.putString("title", "积分使用规则");
 				bundle.putString("bottomBar", "false");
 				bundle.putString("isHasShare", "false");

@@ -335,7 +335,7 @@ public class SideNewsMorePageFragment extends Fragment {
 				HomeMainView.tabBarView.setVisibility(View.GONE);
 				HomeMainView.titleView.setVisibility(View.VISIBLE);
 			}
-			progressView.setVisibility(View.VISIBLE);
+			progressView.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,0 +1,9 @@
+package com.galvovex.mobile.common;
+
+public class StringUtils {
+
+	/** null、空串或只有空白时为true */
+	public static boolean isBlank(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+}
