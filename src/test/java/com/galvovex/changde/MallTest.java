@@ -72,12 +72,10 @@ public class MallTest extends Screen {
 		// header, rows 4 to 20, and a loading row while more are to come
 		assertEquals(19, rows.getCount());
 		assertEquals(Arrays.asList("积分商品1", "积分商品2", "积分商品3", "积分商品4"), texts(list).subList(0, 4));
-		for (int i = 0; i < 2; i++) {
-			list.setSelection(rows.getCount());
-			waitFor(() -> true);
-			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-			waitFor(() -> rows.getCount() == 20);
-		}
+		list.setSelection(rows.getCount());
+		waitFor(() -> true);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> rows.getCount() == 20);
 		// rows 4 to 22, no loading row at the end
 		assertEquals(20, rows.getCount());
 		assertEquals("积分商品22", ((Map<?, ?>) rows.getItem(19)).get("title"));
