@@ -1,9 +1,9 @@
 package com.galvovex.changde.activity;
 
 /**
- * 登录状态：登录后为true，翻页请求带上用户名和密码
+ * 登录状态：登录后isLogin为true，翻页请求带上用户名和密码
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity {
 	public static boolean isLogin = false;
 	public static String userName;
 	public static String passWord;
