@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.galvovex.changde.R;
-
 import java.util.HashMap;
 import java.util.List;
 
