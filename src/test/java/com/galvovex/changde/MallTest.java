@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -86,6 +87,14 @@ public class MallTest extends Screen {
 		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 300, 0));
 		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != rows);
 		assertEquals(19, rows(mall).getCount());
+	}
+
+	@Test
+	public void fewerRowsThanHeaderImagesShowNoData() throws Exception {
+		Files.writeString(data, Files.readString(data).replace("105\t3", "105\t30"));
+		mall(home().get());
+		waitFor(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -199,10 +199,9 @@ public class IntegralMallActivity extends BaseActivity {
 	public void getTopImageView() {
 		if (dataList != null && dataList.size() > 0) {
 			imageViews = new ArrayList<ImageView>();
-			// The first getColumnTopNum rows become header images, so dataList must hold at least
-			// that many rows.
+			// The first getColumnTopNum rows, or as many as dataList holds, become header images.
 			pagetitles = new String[currentColumn.getColumnTopNum()];// 给Adapter传一个图片标题列
-			for (int i = 0; i < currentColumn.getColumnTopNum(); i++) {
+			for (int i = 0; i < currentColumn.getColumnTopNum() && i < dataList.size(); i++) {
 				HashMap<String, String> map = dataList.get(i);
 				if (StringUtils
 						.isBlank(MapUtils.getString(map, "imageUrl"))) {
@@ -266,7 +265,7 @@ public class IntegralMallActivity extends BaseActivity {
 			if (typeName.equalsIgnoreCase("wifi")) {
 				is2Gor3G = false;
 			} else {
-				info.getExtraInfo().toLowerCase();
+				String.valueOf(info.getExtraInfo()).toLowerCase();
 				is2Gor3G = true;
 			}
 			net = is2Gor3G;
@@ -357,6 +356,7 @@ public class IntegralMallActivity extends BaseActivity {
 						getTopImageView();
 
 						// Rows after the header images are the list items.
+						datas.clear();
 						for (int i = currentColumn.getColumnTopNum(); i < dataList
 								.size(); i++) {
 							datas.add(dataList.get(i));
