@@ -80,7 +80,7 @@ public class IntegralMallActivity extends BaseActivity {
 	private static boolean isRefresh;
 	private IntegralmallAdapter adapter;
 	private String[] pagetitles;// 给Adapter传一个图片标题列
-	private boolean isHashMore = false;
+	private boolean hasMore = false;
 
 	private String imageUrl = "";
 	/**
@@ -170,7 +170,7 @@ public class IntegralMallActivity extends BaseActivity {
 			public void onGetBottom() {
 				Log.i(TAG, "滑动了最后一个");
 				// Only page on when the last response reported more data.
-				if (isHashMore) {
+				if (hasMore) {
 					getNextData(thisLastdocID, thisRowNumber);
 				}
 			}
@@ -283,7 +283,7 @@ public class IntegralMallActivity extends BaseActivity {
 		final int currentColumnIndex = currentColumn.columnID;
 		ReaderApplication.isManualFlush = true;
 		// 请求取得下一页文章数据
-		if (isHashMore) {
+		if (hasMore) {
 			// The handler is created on the UI thread, so handleMessage can update the list and
 			// adapter directly.
 			final Handler myHandler = new Handler() {
@@ -306,10 +306,10 @@ public class IntegralMallActivity extends BaseActivity {
 					if (myDocMap != null && myDocMap.containsKey("hasMore")) {
 						// Any value other than "true", ignoring case, gives false and stops
 						// further paging.
-						isHashMore = new Boolean(String.valueOf(myDocMap
+						hasMore = new Boolean(String.valueOf(myDocMap
 								.get("hasMore")));
 					} else {
-						isHashMore = false;
+						hasMore = false;
 					}
 					ArrayList<HashMap<String, String>> listMyDoc;
 					// 取出旧的数据集合
@@ -363,7 +363,7 @@ public class IntegralMallActivity extends BaseActivity {
 						}
 						adapter.setAllDatas(dataList, currentColumn.columnID,
 								currentColumn.getColumnTopNum(), pagetitles);
-						adapter.setHasMore(isHashMore);
+						adapter.setHasMore(hasMore);
 						listView.loadingStop();
 						adapter.notifyDataSetChanged();
 					} else {
@@ -541,9 +541,9 @@ public class IntegralMallActivity extends BaseActivity {
 					mContext, currentColumn.columnID, 0, 20,
 					FileUtils.getStorePlace(), currentColumn.columnID);
 			if (map != null && map.containsKey("hasMore")) {
-				isHashMore = new Boolean(String.valueOf(map.get("hasMore")));
+				hasMore = new Boolean(String.valueOf(map.get("hasMore")));
 			} else {
-				isHashMore = false;
+				hasMore = false;
 			}
 			ArrayList<HashMap<String, String>> arr = ReaderHelper
 					.getColumnArticalsList(map);
@@ -596,7 +596,7 @@ public class IntegralMallActivity extends BaseActivity {
 
 				adapter.setAllDatas(dataList, currentColumn.columnID,
 						currentColumn.getColumnTopNum(), pagetitles);
-				adapter.setHasMore(isHashMore);
+				adapter.setHasMore(hasMore);
 				// 为ListView设置适配器
 				listView.setAdapter(adapter);
 			} else {
