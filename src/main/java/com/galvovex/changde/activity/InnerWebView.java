@@ -67,7 +67,7 @@ public class InnerWebView extends BaseActivity {
 		String hasBottomBar = intent.getExtras().getString("bottomBar");
 		// The bottom bar is hidden only for the exact string "false"; a missing extra keeps it.
 		if (hasBottomBar != null && hasBottomBar.equals("false")) {
-			bottombar = (View) findViewById(R.id.web_view_bottombar);
+			bottombar = findViewById(R.id.web_view_bottombar);
 			bottombar.setVisibility(View.GONE);
 		}
 		String isHasShare = intent.getExtras().getString("isHasShare");
@@ -91,8 +91,7 @@ public class InnerWebView extends BaseActivity {
 		webView.getSettings().setBuiltInZoomControls(true);
 		// Score pages ignore the passed URL and load the bundled asset page.
 		if (isScore) {
-			String alipayUrl=" file:///android_asset/mallnote.html";
-			webView.loadUrl(alipayUrl);		
+			webView.loadUrl(" file:///android_asset/mallnote.html");		
 		}
 		else {
 			webView.loadUrl(url);		

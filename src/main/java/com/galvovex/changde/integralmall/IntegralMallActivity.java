@@ -265,7 +265,6 @@ public class IntegralMallActivity extends BaseActivity {
 			if (typeName.equalsIgnoreCase("wifi")) {
 				is2Gor3G = false;
 			} else {
-				String.valueOf(info.getExtraInfo()).toLowerCase();
 				is2Gor3G = true;
 			}
 			net = is2Gor3G;
@@ -432,8 +431,7 @@ public class IntegralMallActivity extends BaseActivity {
 				pairs.add(new BasicNameValuePair("customerId",
 						ReaderApplication.CustomerId));
 				HttpUtils t = new HttpUtils();
-				String result = "";
-				result = t.httpPostList(registerServerAddress, pairs);
+				String result = t.httpPostList(registerServerAddress, pairs);
 
 				// A null response becomes "", which onPostExecute treats as no result and ignores.
 				if (result == null) {
@@ -445,8 +443,7 @@ public class IntegralMallActivity extends BaseActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				// 结果判断
-				boolean flag = true;
-				flag = (result != null) & (result.length() > 0);
+				boolean flag = (result != null) & (result.length() > 0);
 				// A non-empty score is shown, stored in the "user_info" preferences, and written
 				// into the account file so later Account reads see it.
 				if (flag) {
@@ -561,7 +558,7 @@ public class IntegralMallActivity extends BaseActivity {
 			if (dataList != null && dataList.size() > 0) {
 				thisRowNumber[0] = dataList.size() - 1;
 				thisLastdocID[0] = Integer.parseInt(dataList
-						.get(thisRowNumber[0]).get("fileId").toString());
+						.get(thisRowNumber[0]).get("fileId"));
 			}
 			Log.i(TAG, "dataList.size()===" + dataList.size());
 			return null;

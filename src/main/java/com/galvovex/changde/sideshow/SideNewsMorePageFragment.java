@@ -165,7 +165,6 @@ public class SideNewsMorePageFragment extends Fragment {
 			for (int i = 0; i < columns.size(); i++) {
 
 				int columnId = columns.get(i).getColumnID();
-				columns.get(i).getColumnName();
 				indexs.put(columnId, 0);
 				Column column = columns.get(i);
 				Log.i(TAG,
